@@ -3,7 +3,9 @@ package com.rennonor.AirportUnity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.adsmogo.splash.AdsMogoSplash;
@@ -22,10 +24,10 @@ public class SplashActivity extends Activity {
         // The container wraps its content and sits top-centre; it is added over the window rather
         // than replacing the content view.
         RelativeLayout mLayout = new RelativeLayout(this);
-        RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        mLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        // The window's content is a FrameLayout, so gravity places the container there.
+        FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         this.addContentView(mLayout, mLayoutParams);
         // The ad is sized 240 by 320 in FULLSCREEN mode and is drawn into mLayout, so the
         // container must already be attached above.

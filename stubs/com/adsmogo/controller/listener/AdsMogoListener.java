@@ -1,0 +1,27 @@
+package com.adsmogo.controller.listener;
+
+import android.view.ViewGroup;
+
+import com.adsmogo.adapters.AdsMogoCustomEventPlatformEnum;
+
+/** Stand-in for the AdsMogo SDK's banner callbacks. */
+public interface AdsMogoListener {
+
+    Class getCustomEvemtPlatformAdapterClass(AdsMogoCustomEventPlatformEnum platform);
+
+    void onClickAd(String appKey);
+
+    boolean onCloseAd();
+
+    void onCloseMogoDialog();
+
+    void onFailedReceiveAd();
+
+    void onRealClickAd();
+
+    void onReceiveAd(ViewGroup adView, String appKey);
+
+    void onRequestAd(String appKey);
+
+    void onInitFinish();
+}
