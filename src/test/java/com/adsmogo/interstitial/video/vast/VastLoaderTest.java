@@ -59,9 +59,9 @@ public class VastLoaderTest {
     }
 
     private static String inline(String mediaUrl) {
-        return "<VAST version=\"2.0\"><Ad id=\"1\"><InLine><Error><![CDATA[ http://unused.test/err ]]></Error>"
-                + "<Creatives><Creative><Linear><MediaFiles><MediaFile type=\"video/mp4\"><![CDATA[ " + mediaUrl
-                + " ]]></MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+        return "<VAST version=\"2.0\"><Ad id=\"1\"><InLine><Creatives><Creative><Linear><MediaFiles>"
+                + "<MediaFile type=\"video/mp4\"><![CDATA[ " + mediaUrl + " ]]></MediaFile>"
+                + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
     }
 
     private static String wrapper(String tagUri) {
