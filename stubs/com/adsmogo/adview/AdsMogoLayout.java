@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the AdsMogo SDK's banner view: no ad is fetched. It is a solid 320x50 dp banner
+ * placeholder that reports a request and a received ad when it is attached, on refreshAd(), and
+ * every REFRESH_MILLIS while attached until its refresh is cleared. A tap reports a click, after a
+ * confirm dialog while downloadIsShowDialog is set.
+ */
 package com.adsmogo.adview;
 
 import android.app.Activity;
@@ -11,12 +17,6 @@ import com.adsmogo.controller.listener.AdsMogoListener;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the AdsMogo SDK's banner view: no ad is fetched. It is a solid 320x50 dp banner
- * placeholder that reports a request and a received ad when it is attached, on refreshAd(), and
- * every REFRESH_MILLIS while attached until its refresh is cleared. A tap reports a click, after a
- * confirm dialog while downloadIsShowDialog is set.
- */
 public class AdsMogoLayout extends FrameLayout {
 
     public static final long REFRESH_MILLIS = 30000;
@@ -25,7 +25,6 @@ public class AdsMogoLayout extends FrameLayout {
 
     public boolean downloadIsShowDialog;
 
-    private final Activity activity;
     private final String appKey;
     private AdsMogoListener listener;
 
@@ -39,7 +38,6 @@ public class AdsMogoLayout extends FrameLayout {
 
     public AdsMogoLayout(Activity activity, String appKey) {
         super(activity);
-        this.activity = activity;
         this.appKey = appKey;
         float density = getResources().getDisplayMetrics().density;
         setMinimumWidth((int) (320 * density));
@@ -96,7 +94,7 @@ public class AdsMogoLayout extends FrameLayout {
     }
 
     private void confirmClick() {
-        new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(getContext())
                 .setMessage("Download?")
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AdsMogo SDK's interstitial ad: no ad is fetched. A ready ad shows as a solid
+ * full-screen placeholder over the current activity, and is used up until the next refreshAd.
+ */
 package com.adsmogo.interstitial;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the AdsMogo SDK's interstitial ad: no ad is fetched. A ready ad shows as a solid
- * full-screen placeholder over the current activity, and is used up until the next refreshAd.
- */
 public class AdsMogoInterstitial {
 
     private final String appKey;

@@ -1,10 +1,10 @@
+/* Stand-in for the AdsMogo SDK's interstitial callbacks. */
 package com.adsmogo.interstitial;
 
 import android.view.View;
 
 import com.adsmogo.adapters.AdsMogoCustomEventPlatformEnum;
 
-/** Stand-in for the AdsMogo SDK's interstitial callbacks. */
 public interface AdsMogoInterstitialListener {
 
     void onVideoReward(String rewardName, double rewardAmount);

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the AdsMogo SDK's interstitial manager: it holds the one default interstitial,
+ * made from the app key, activity and manual-refresh setting given beforehand.
+ */
 package com.adsmogo.interstitial;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the AdsMogo SDK's interstitial manager: it holds the one default interstitial,
- * made from the app key, activity and manual-refresh setting given beforehand.
- */
 public class AdsMogoInterstitialManager {
 
     private static AdsMogoInterstitialManager instance;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the AdsMogo SDK's splash ad: no ad is fetched. A solid placeholder of the given
+ * size goes into the container and onSplashSucceed is reported; after SHOW_MILLIS on show the
+ * placeholder is removed and onSplashClose is reported.
+ */
 package com.adsmogo.splash;
 
 import android.app.Activity;
@@ -9,11 +14,6 @@ import android.view.ViewGroup;
 
 import com.adsmogo.util.AdsMogoSplashMode;
 
-/**
- * Stand-in for the AdsMogo SDK's splash ad: no ad is fetched. A solid placeholder of the given
- * size goes into the container and onSplashSucceed is reported; after SHOW_MILLIS on show the
- * placeholder is removed and onSplashClose is reported.
- */
 public class AdsMogoSplash {
 
     public static final long SHOW_MILLIS = 3000;

@@ -1,6 +1,6 @@
+/* Stand-in for the AdsMogo SDK's splash ad callbacks. */
 package com.adsmogo.splash;
 
-/** Stand-in for the AdsMogo SDK's splash ad callbacks. */
 public interface AdsMogoSplashListener {
 
     void onSplashError(String error);

@@ -1,8 +1,8 @@
+/* Stand-in for the AdsMogo SDK's log switch: it logs through android.util.Log only while debug is on. */
 package com.adsmogo.util;
 
 import android.util.Log;
 
-/** Stand-in for the AdsMogo SDK's log switch: it logs through android.util.Log only while debug is on. */
 public class L {
 
     public static boolean debug = false;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Unity engine's player view. No engine runs here: the view is a plain solid
+ * surface where the game would draw, and UnitySendMessage only logs each message under the tag
+ * "Unity" as "GameObject.method(arg)", so that the messages the game would get can be read.
+ */
 package com.unity3d.player;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
-/**
- * Stand-in for the Unity engine's player view. No engine runs here: the view is a plain solid
- * surface where the game would draw, and UnitySendMessage only logs each message under the tag
- * "Unity" as "GameObject.method(arg)", so that the messages the game would get can be read.
- */
 public class UnityPlayer extends View {
 
     public UnityPlayer(Context context) {

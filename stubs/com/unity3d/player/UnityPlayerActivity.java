@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Unity engine's activity: its content is the UnityPlayer placeholder view, so
+ * that views added with addContentView lie over the game's surface.
+ */
 package com.unity3d.player;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-/**
- * Stand-in for the Unity engine's activity: its content is the UnityPlayer placeholder view, so
- * that views added with addContentView lie over the game's surface.
- */
 public class UnityPlayerActivity extends Activity {
 
     protected UnityPlayer mUnityPlayer;

@@ -1,10 +1,10 @@
+/* Stand-in for the AdsMogo SDK's banner callbacks. */
 package com.adsmogo.controller.listener;
 
 import android.view.ViewGroup;
 
 import com.adsmogo.adapters.AdsMogoCustomEventPlatformEnum;
 
-/** Stand-in for the AdsMogo SDK's banner callbacks. */
 public interface AdsMogoListener {
 
     Class getCustomEvemtPlatformAdapterClass(AdsMogoCustomEventPlatformEnum platform);
