@@ -47,7 +47,7 @@ public class OverridesActivity  extends UnityPlayerActivity
     public void addBannerAd(final String mogoId, final String isTop)
     {    	  	    		
     	// adsmogoView is only assigned inside the posted Runnable, so this check sees null until
-    	// that Runnable has run.
+    	// that Runnable has run; the Runnable checks again, so a second queued call adds nothing.
     	if(adsmogoView == null)
     	{
 	    	 ((Activity) mContext).runOnUiThread(new Runnable() 
@@ -55,6 +55,8 @@ public class OverridesActivity  extends UnityPlayerActivity
 					@Override
 					public void run() 
 					{
+						if(adsmogoView != null)
+							return;
 						UnityPlayer.UnitySendMessage(mDefaultCamera, "logg", "addBannerAd");
 						// 添加广告视图
 						adsmogoView = new AdsMogoLayout((Activity) mContext, mogoId);

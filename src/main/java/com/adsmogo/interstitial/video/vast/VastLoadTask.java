@@ -48,7 +48,7 @@ final class VastLoadTask extends AsyncTask {
                     resp = loader.fetchVast(wrapperTag, resp);
                 }
 
-                if (!resp.hasValidMediaUrl())
+                if (resp != null && !resp.hasValidMediaUrl())
                     throw new XmlPullParserException("No valid Media URL present");
             }
             ArrayList resp1;

@@ -22,18 +22,19 @@ public final class VastLoader {
 
     /**
      * Follows wrapper chains recursively, passing each wrapper response in as the next call's
-     * wrapper. errorInfo keeps only the last parse's info. A null parse result is returned without
-     * the media URL check.
+     * wrapper. errorInfo keeps only the last parse's info. A null result, from this parse or a
+     * followed wrapper's, is returned without the media URL check.
      */
     VastResponse fetchVast(String url, VastResponse wrapper) throws IOException, XmlPullParserException {
 
         InputStream in = null;
+        HttpURLConnection conn = null;
         try {
             VastParser parser = new VastParser();
 
             URL mURL = new URL(url);
 
-            HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
+            conn = (HttpURLConnection) mURL.openConnection();
             // Both timeouts are 60000 ms, i.e. 60 s each.
             conn.setReadTimeout(60000);
             conn.setConnectTimeout(60000);
@@ -62,7 +63,7 @@ public final class VastLoader {
                     resp = fetchVast(wrapperTag, resp);
                 }
 
-                if (!resp.hasValidMediaUrl())
+                if (resp != null && !resp.hasValidMediaUrl())
                     throw new XmlPullParserException("No valid Media URL present");
             }
 
@@ -70,6 +71,8 @@ public final class VastLoader {
         } finally {
             if (in != null)
                 in.close();
+            if (conn != null)
+                conn.disconnect();
         }
 
     }
