@@ -18,23 +18,22 @@ import org.xmlpull.v1.XmlPullParserException;
 final class VastLoadTask extends AsyncTask {
 
     private VastLoader loader;
-    private String adUrl;
+    private String vast;
 
-    VastLoadTask(VastLoader vastloader, String url) {
+    VastLoadTask(VastLoader vastloader, String vast) {
         loader = vastloader;
-        adUrl = url;
+        this.vast = vast;
     }
 
     private Object fetchVast() {
         Object result = null;
 
         try {
-            String vastAdUrl = adUrl;
             L.d("AdsMOGO SDK", "开始加载Vast....");
             VastParser parser = new VastParser();
-            // adUrl is parsed directly as VAST text. Only wrapper URLs are fetched over the
+            // vast is parsed directly as VAST text. Only wrapper URLs are fetched over the
             // network, through loader.fetchVast.
-            VastResponse resp = parser.parseString(vastAdUrl, null);
+            VastResponse resp = parser.parseString(vast, null);
 
             loader.errorInfo = parser.getErrorInfo();
 
@@ -51,24 +50,23 @@ final class VastLoadTask extends AsyncTask {
                 if (resp != null && !resp.hasValidMediaUrl())
                     throw new XmlPullParserException("No valid Media URL present");
             }
-            ArrayList resp1;
             if (resp != null) {
                 HashMap hashmap = new HashMap();
-                resp1 = new ArrayList();
-                resp1.add(resp);
-                hashmap.put("videoAds", resp1);
+                ArrayList videoAds = new ArrayList();
+                videoAds.add(resp);
+                hashmap.put("videoAds", videoAds);
                 result = new VastResult(hashmap);
                 L.d("AdsMOGO SDK", "加载Vast成功....");
             }
 
-        } catch (IOException ioxparserex) {
-            result = ioxparserex;
+        } catch (IOException ex) {
+            result = ex;
             L.e("AdsMOGO SDK", "加载Vast失败....");
-        } catch (XmlPullParserException ioxparserex) {
-            result = ioxparserex;
+        } catch (XmlPullParserException ex) {
+            result = ex;
             L.e("AdsMOGO SDK", "加载Vast失败....");
-        } catch (Exception ioxparserex) {
-            result = ioxparserex;
+        } catch (Exception ex) {
+            result = ex;
             L.e("AdsMOGO SDK", "加载Vast失败....");
         }
 
@@ -76,7 +74,7 @@ final class VastLoadTask extends AsyncTask {
 
     }
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object[] params) {
         return fetchVast();
     }
 
@@ -84,26 +82,25 @@ final class VastLoadTask extends AsyncTask {
         AdError adError = null;
         if (result instanceof VastResult) {
             // Entries are cast to VastLoadListener, so anything else in the list fails here.
-            for (Iterator i$ = ((ArrayList) loader.listeners).iterator(); i$
-                    .hasNext(); ((VastLoadListener) i$.next())
-                    .onVastLoaded((VastResult)result));
+            for (Object listener : loader.listeners)
+                ((VastLoadListener) listener).onVastLoaded((VastResult) result);
         } else if (result == null)
             adError = new AdError(ErrorStage.LOAD, ErrorCode.UNEXPECTED_LOADING_ERROR, loader.errorInfo);
         else if (result instanceof XmlPullParserException) {
             ((XmlPullParserException) result).printStackTrace();
-            String localMessage = ((XmlPullParserException)result).getMessage();
+            String message = ((XmlPullParserException)result).getMessage();
             // getMessage() may be null; toString() still yields at least the class name.
-            if (localMessage == null)
-                localMessage = result.toString();
-            adError = new AdError(ErrorStage.LOAD, ErrorCode.UNEXPECTED_LOADING_ERROR, localMessage);
+            if (message == null)
+                message = result.toString();
+            adError = new AdError(ErrorStage.LOAD, ErrorCode.UNEXPECTED_LOADING_ERROR, message);
         } else if (result instanceof IOException) {
             ((IOException) result).printStackTrace();
-            String localMessage = ((IOException)result).getMessage();
+            String message = ((IOException)result).getMessage();
 
-            if (localMessage == null)
-                localMessage = result.toString();
+            if (message == null)
+                message = result.toString();
             // Every IOException is reported as VAST_LOAD_TIMEOUT, not only timeouts.
-            adError = new AdError(ErrorStage.LOAD, ErrorCode.VAST_LOAD_TIMEOUT, localMessage);
+            adError = new AdError(ErrorStage.LOAD, ErrorCode.VAST_LOAD_TIMEOUT, message);
         } else if (result instanceof Exception) {
             ((Exception)result).printStackTrace();
             adError = new AdError(ErrorStage.LOAD, ErrorCode.UNKNOWN_ERROR, "Unknown error occurred.");
@@ -113,10 +110,10 @@ final class VastLoadTask extends AsyncTask {
             // The ping target is loader.errorInfo, the value stored by the last parse. It is sent
             // before any listener hears of the error. A successful load sends no ping.
             VastLoader.sendErrorPing(loader, loader.errorInfo);
-            AdErrorEvent localVastAdErrorEvent = new AdErrorEvent(loader.context, adError);
-            Iterator listenerIter = ((ArrayList) loader.listeners).iterator();
+            AdErrorEvent errorEvent = new AdErrorEvent(loader.context, adError);
+            Iterator listenerIter = loader.listeners.iterator();
             while (listenerIter.hasNext()) {
-                ((VastLoadListener) listenerIter.next()).onVastError(localVastAdErrorEvent);
+                ((VastLoadListener) listenerIter.next()).onVastError(errorEvent);
             }
         }
 

@@ -87,8 +87,8 @@ public final class VastLoader {
         listeners.add(listener);
     }
 
-    public final void loadVast(String url) {
-        VastLoadTask task = new VastLoadTask(this, url);
+    public final void loadVast(String vast) {
+        VastLoadTask task = new VastLoadTask(this, vast);
         task.execute(new String[0]);
     }
 }
